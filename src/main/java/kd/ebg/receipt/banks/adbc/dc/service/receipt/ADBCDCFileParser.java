@@ -1,0 +1,51 @@
+package kd.ebg.receipt.banks.adbc.dc.service.receipt;
+
+import java.time.LocalDate;
+
+import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.common.framework.receipt.parse.impl.AbstractFileParser;
+
+public class ADBCDCFileParser extends AbstractFileParser {
+
+    @Override
+    public String getAccNo() {
+        return getParsedString(1);
+    }
+
+    @Override
+    public LocalDate getDate() {
+        return LocalDateUtil.parserDate(getParsedString(0));
+    }
+
+    @Override
+    public String getReceiptNo() {
+        return getParsedString(2);
+    }
+
+    public String getAmount(){
+        String value = getParsedString(3);
+        return value;
+    }
+
+    @Override
+    public String getCdFlag() {
+        String value = getParsedString(4);
+        return value;
+    }
+
+    @Override
+    public String getOppAccNo() {
+        String value = getParsedString(5);
+        return value;
+    }
+
+    @Override
+    public String getFileSplit() {
+        return "_";
+    }
+
+    @Override
+    public String getBankVersion() {
+        return "ADBC_DC";
+    }
+}
