@@ -1,0 +1,28 @@
+package kd.ebg.receipt.common.framework.bank.meta;
+
+import java.util.List;
+
+import kd.ebg.egf.common.framework.bank.api.IBankBatchSeqIDCreator;
+import kd.ebg.egf.common.framework.bank.api.IBankDetailSeqIDCreator;
+import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
+import kd.ebg.receipt.common.framework.properties.BankPropertyConfig;
+
+/** Stand-in for the Kingdee EBG platform, written from the ADBC_DC plug-in's calls. What the host reads to register a bank. */
+public interface BankMetaDataCollector {
+    void metaDataInit();
+
+    void baseConfigInit();
+
+    List<BankLoginConfig> getBankLoginExtraConfig();
+
+    List<BankLoginConfig> getBankLoginReceiptBaseConfig();
+
+    List<Class<? extends IBankService>> getBizImplClasses();
+
+    List<Class<? extends IBankBatchSeqIDCreator>> getBatchSeqIDClasses();
+
+    List<Class<? extends IBankDetailSeqIDCreator>> getDetailSeqIDClasses();
+
+    BankPropertyConfig getPropertyConfig();
+}

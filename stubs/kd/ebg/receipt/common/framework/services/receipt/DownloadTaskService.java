@@ -1,0 +1,19 @@
+package kd.ebg.receipt.common.framework.services.receipt;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kd.ebg.receipt.common.model.receipt.DownloadListTask;
+
+/** Stand-in for the Kingdee EBG platform, written from the ADBC_DC plug-in's calls. The host's task store, in memory. */
+public class DownloadTaskService {
+    private final Map<Long, DownloadListTask> tasks = new ConcurrentHashMap<>();
+
+    public DownloadListTask findById(long id) {
+        return tasks.get(id);
+    }
+
+    public void save(DownloadListTask task) {
+        tasks.put(task.getId(), task);
+    }
+}
