@@ -39,7 +39,7 @@ public class Parser {
      */
     public static String getRespContext(String rspStr) {
         int index = rspStr.indexOf("}\r\n"); // 取得报文包头的结束符
-        String body = rspStr.substring(index + 1); // 取得报文体（包头以下全部）
+        String body = rspStr.substring(index + 3); // 取得报文体（包头以下全部）
         logger.info("body========{}", body);
         String xmlns = body.substring(body.indexOf(" xmlns="), body.indexOf("\">") + 1); // 取出xmlns
         logger.info("xmlns======={}", xmlns);

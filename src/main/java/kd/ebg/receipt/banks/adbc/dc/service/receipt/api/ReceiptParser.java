@@ -43,7 +43,7 @@ public class ReceiptParser {
         // 报文长度需要  去掉
         int index = rspStr.indexOf("}\r\n");
         // 提取报文体部分
-        String body = rspStr.substring(index + 1);
+        String body = rspStr.substring(index + 3);
         logger.info("body========{}",body);
         String xmlnsAttr = body.substring(body.indexOf(" xmlns="), body.indexOf("\">") + 1);
         logger.info("xmlns======={}",xmlnsAttr);

@@ -2,11 +2,14 @@ package kd.ebg.receipt.banks.adbc.dc;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.LocalDate;
 
+import kd.ebg.egf.common.model.bank.BankAcnt;
 import kd.ebg.receipt.banks.adbc.dc.service.Packer;
+import kd.ebg.receipt.banks.adbc.dc.service.detail.DetailParser;
 import kd.ebg.receipt.banks.adbc.dc.service.receipt.ADBCDCFileParser;
 import kd.ebg.receipt.banks.adbc.dc.service.receipt.BankReceiptFetchListImpl;
 import kd.ebg.receipt.common.framework.context.RequestContextUtils;
@@ -14,7 +17,7 @@ import kd.ebg.receipt.common.model.receipt.DownloadListTask;
 
 import org.junit.jupiter.api.Test;
 
-class PackerAndFileNameTest {
+class PackingAndParsingTest {
 
     /** J5: the name the receipt list gives a file reads back into its fields; an empty opposite account stays empty. */
     @Test
@@ -44,5 +47,17 @@ class PackerAndFileNameTest {
         assertTrue(header.startsWith("{H:ENT0001ADBCBEDC"), header);
         assertTrue(header.substring(32).startsWith("eb.qry.023.1XML"), header);
         assertTrue(header.endsWith(String.format("%08d1         }\r\n", body.getBytes(UTF_8).length)), header);
+    }
+
+    /** J2: an answer for another account than the one asked for is refused. */
+    @Test
+    void detailsOfAnotherAccountAreRefused() {
+        BankAcnt acnt = new BankAcnt();
+        acnt.setAccNo("20300000100000001");
+        String answer = "{H:ADBCBEDC}\r\n<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<Document xmlns=\"eb.qry.023.1\">"
+                + "<RspnInfo><ProcessCode>S0000</ProcessCode></RspnInfo><GiroInfo><Account>20300000100000002</Account></GiroInfo></Document>";
+
+        RuntimeException e = assertThrows(RuntimeException.class, () -> new DetailParser().getDetail(answer, acnt));
+        assertTrue(e.getMessage().contains("银行返回的账号与请求账号不一致"), e.getMessage());
     }
 }
