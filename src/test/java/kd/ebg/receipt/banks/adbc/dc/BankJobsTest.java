@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,14 +19,11 @@ import java.util.List;
 import java.util.Properties;
 
 import adbc.bank.AdbcBankStub;
-import kd.ebg.egf.common.framework.bank.info.BankHeader;
-import kd.ebg.egf.common.model.bank.BankAcnt;
+import host.ReceiptTaskExample;
 import kd.ebg.receipt.banks.adbc.dc.constants.Constants;
-import kd.ebg.receipt.banks.adbc.dc.service.detail.DetailImpl;
 import kd.ebg.receipt.banks.adbc.dc.service.receipt.BankReceiptDownloadImpl;
 import kd.ebg.receipt.banks.adbc.dc.service.receipt.BankReceiptFetchListImpl;
 import kd.ebg.receipt.banks.adbc.dc.service.receipt.api.DownloadReceiptFileImpl;
-import kd.ebg.receipt.business.detail.bank.BankDetailRequest;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
 import kd.ebg.receipt.business.receipt.bank.task.BankReceiptHandleRequest;
 import kd.ebg.receipt.business.receipt.entity.TaskStatus;
@@ -67,10 +67,10 @@ class BankJobsTest {
         bank.close();
     }
 
-    /** J2: a debit and a credit of the day, each with its fields; an unknown account throws the bank's message. */
+    /** J2 (DetailImpl.detail, as the receipt list calls it): a debit and a credit of the day, each with its fields; an unknown account throws the bank's message. */
     @Test
     void detailsOfADay() {
-        List<DetailInfo> details = new DetailImpl().detail(detailRequest(ACC)).getDetails();
+        List<DetailInfo> details = BankReceiptFetchListImpl.getDetailList(ACC, DAY);
 
         assertEquals(2, details.size());
         DetailInfo debit = details.get(0);
@@ -86,7 +86,7 @@ class BankJobsTest {
         assertEquals(0, credit.getDebitAmount().signum());
         assertEquals("1", credit.getReversed1());
 
-        ReceiptException e = assertThrows(ReceiptException.class, () -> new DetailImpl().detail(detailRequest("999")));
+        ReceiptException e = assertThrows(ReceiptException.class, () -> BankReceiptFetchListImpl.getDetailList("999", DAY));
         assertTrue(e.getMessage().contains("账号不存在"), e.getMessage());
     }
 
@@ -148,16 +148,20 @@ class BankJobsTest {
         }
     }
 
-    static BankDetailRequest detailRequest(String accNo) {
-        BankAcnt acnt = new BankAcnt();
-        acnt.setAccNo(accNo);
-        BankHeader header = new BankHeader();
-        header.setAcnt(acnt);
-        BankDetailRequest request = new BankDetailRequest();
-        request.setHeader(header);
-        request.setStartDate(DAY);
-        request.setEndDate(DAY);
-        return request;
+    /** J1: the host example registers the bank and runs the task: the files lie downloaded, their names read back. */
+    @Test
+    void hostExampleRunsATask() {
+        settings.setProperty("receiptAchieveWay", "sftp");
+        settings.setProperty("storageRoot", dir.resolve("storage-example").toString());
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+        List<File> files = ReceiptTaskExample.run(ACC, DAY, new PrintStream(printed, true, UTF_8));
+
+        assertEquals(2, files.size());
+        assertTrue(files.get(1).isFile(), files.get(1).toString());
+        String out = printed.toString(UTF_8);
+        assertTrue(out.contains("bank: 中国农业发展银行 ADBC_DC"), out);
+        assertTrue(out.contains("date 2026-08-03, account " + ACC + ", receipt ADBC202608030002, amount 5000.00, flag 1, opposite account 6217000033334444"), out);
     }
 
     static List<DownloadListDetail> fetchList(LocalDate day) {
