@@ -3,6 +3,7 @@ package kd.ebg.receipt.banks.adbc.dc.service.receipt;
 import java.time.LocalDate;
 
 import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.banks.adbc.dc.constants.Constants;
 import kd.ebg.receipt.common.framework.receipt.parse.impl.AbstractFileParser;
 
 public class ADBCDCFileParser extends AbstractFileParser {
@@ -41,11 +42,11 @@ public class ADBCDCFileParser extends AbstractFileParser {
 
     @Override
     public String getFileSplit() {
-        return "_";
+        return Constants.FileSplit;
     }
 
     @Override
     public String getBankVersion() {
-        return "ADBC_DC";
+        return Constants.BANK_VERSION_ID;
     }
 }

@@ -11,6 +11,7 @@ import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.framework.bank.info.BankHeader;
 import kd.ebg.egf.common.model.bank.BankAcnt;
 import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.banks.adbc.dc.constants.Constants;
 import kd.ebg.receipt.banks.adbc.dc.service.detail.DetailImpl;
 import kd.ebg.receipt.banks.adbc.dc.service.receipt.api.DownloadReceiptFileImpl;
 import kd.ebg.receipt.business.detail.atomic.IDetail;
@@ -117,15 +118,15 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         LocalDate transDate = task.getTransDate();
         // 交易日期
         String transDateStr = LocalDateUtil.formatDate(transDate);
-        stringBuilder.append(transDateStr).append("_");
+        stringBuilder.append(transDateStr).append(Constants.FileSplit);
         // 本方账号
-        stringBuilder.append(accNo).append("_");
+        stringBuilder.append(accNo).append(Constants.FileSplit);
         // 凭证号码
-        stringBuilder.append(bankSerial).append("_");
+        stringBuilder.append(bankSerial).append(Constants.FileSplit);
         // 发生金额
-        stringBuilder.append(amount).append("_");
+        stringBuilder.append(amount).append(Constants.FileSplit);
         // 借贷标志
-        stringBuilder.append(flag).append("_");
+        stringBuilder.append(flag).append(Constants.FileSplit);
         // 对方账号
         stringBuilder.append(oppAccNo).append(".pdf");
         return stringBuilder.toString();

@@ -5,6 +5,7 @@ import java.util.Map;
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.banks.adbc.dc.constants.Constants;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptImpl;
 import kd.ebg.receipt.business.receipt.atom.IBankReceipt;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
@@ -51,7 +52,7 @@ public class DownloadReceiptFileImpl extends AbstractBankReceiptImpl implements 
 
     @Override
     public String getBizCode() {
-        return "eb.qry.035.1";
+        return Constants.BIZ_CODE_RECEIPT;
     }
 
     @Override

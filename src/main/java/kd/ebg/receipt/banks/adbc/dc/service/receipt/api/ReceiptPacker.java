@@ -2,6 +2,7 @@ package kd.ebg.receipt.banks.adbc.dc.service.receipt.api;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
+import kd.ebg.receipt.banks.adbc.dc.constants.Constants;
 import kd.ebg.receipt.banks.adbc.dc.service.Packer;
 import kd.ebg.receipt.common.framework.frame.EBGLogger;
 
@@ -18,7 +19,7 @@ public class ReceiptPacker {
 
         String bodyLen = Packer.getLength(body);
 
-        String header = Packer.createHeadMessage("eb.qry.035.1", bodyLen);
+        String header = Packer.createHeadMessage(Constants.BIZ_CODE_RECEIPT, bodyLen);
 
         String reqMsg = header + body;
 
@@ -37,7 +38,7 @@ public class ReceiptPacker {
 
 
             sbBody.append("<?xml version=\"1.0\" encoding=\"").append(encoding).append("\"?>\r\n");
-            sbBody.append("<Document xmlns=\"").append("eb.qry.035.1").append("\">\r\n");
+            sbBody.append("<Document xmlns=\"").append(Constants.BIZ_CODE_RECEIPT).append("\">\r\n");
             sbBody.append("<InqAccount>");
             sbBody.append("<Account>").append(accountNo).append("</Account>");
             sbBody.append("<AccountIndex>").append(accountIndex).append("</AccountIndex>");
