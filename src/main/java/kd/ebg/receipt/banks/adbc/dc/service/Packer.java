@@ -27,8 +27,7 @@ public class Packer {
         String uid = time.format(now).replaceAll(" ", "");
         String mesgId = uid.substring(0, 16);// 报文标识号 标志一条数据包报文的惟一性
         String refMesgID = "0000000000000000";// 关联报文标识号 初始值固定为0000000000000000
-        String messageCode = "";
-        messageCode = uid.substring(0, 16);
+        String messageCode = uid.substring(0, 16);
         logger.info("余额查询、交易明细查询----{}", messageCode);// 消息报文号
         char splitFlag = '0';// 是否分割包 表示本包避免分割
         char mesgPriority = '0';// 消息优先级 固定为0
@@ -58,7 +57,6 @@ public class Packer {
             throw new ReceiptException(e);
         }
         DecimalFormat df = new DecimalFormat("00000");
-        String strLen = df.format(length);
-        return strLen;
+        return df.format(length);
     }
 }

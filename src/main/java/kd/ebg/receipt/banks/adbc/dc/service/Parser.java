@@ -18,9 +18,8 @@ public class Parser {
     public static BankResponse parseResponse(String rspStr) {
         BankResponse bankResponse = new BankResponse();
         String context = getRespContext(rspStr);
-        Element bankData;
         try {
-            bankData = JDomUtils.string2Root(context, RequestContextUtils.getCharset());
+            Element bankData = JDomUtils.string2Root(context, RequestContextUtils.getCharset());
             Element RspnInfo = bankData.getChild("RspnInfo");
             String processCode = RspnInfo.getChildTextTrim("ProcessCode");
             String processResult = RspnInfo.getChildTextTrim("ProcessResult");

@@ -19,8 +19,7 @@ public class DetailPacker {
         String body = createBody(rqst, backAcnt.getAccNo(), pageTag); //当日及历史明细查询
         String bodyLen = Packer.getLength(body);
         String header = Packer.createHeadMessage(Constants.BIZ_CODE_DETAIL, bodyLen);
-        String reqMsg = header + body;
-        return reqMsg;
+        return header + body;
     }
 
     /**

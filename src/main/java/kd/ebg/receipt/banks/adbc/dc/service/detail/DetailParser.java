@@ -26,11 +26,10 @@ public class DetailParser {
     private static int pageSize = 50;
 
     public List<DetailInfo> parseDetail(BankDetailRequest rqst, String rspStr) {
-        List<DetailInfo> detailInfoList = new ArrayList<>();
         BankResponse rsp = Parser.parseResponse(rspStr);
 
         if ("S0000".equals(rsp.getResponseCode())) {
-            detailInfoList = getDetail(rspStr, rqst.getAcnt());
+            List<DetailInfo> detailInfoList = getDetail(rspStr, rqst.getAcnt());
             logger.info("查询历史账户汇划交易明细返回响应码S0000, 查询成功。");
             return detailInfoList;
         }
@@ -43,8 +42,7 @@ public class DetailParser {
         List<DetailInfo> detailInfos = new ArrayList<>(16);
         try {
             /** 解析报文 */
-            Element bankDate;
-            bankDate = JDomUtils.string2Root(context, "UTF-8");
+            Element bankDate = JDomUtils.string2Root(context, "UTF-8");
 
             Element accounts = bankDate.getChild("GiroInfo");
             String account = accounts.getChildTextTrim("Account");
@@ -53,14 +51,11 @@ public class DetailParser {
                 throw EBExceiptionUtil
                         .serviceException(String.format(ResManager.loadKDString("银行返回的账号与请求账号不一致，请求账号为：%s。", "DetailParser_2", "ebg-receipt-banks-adbc-dc", new Object[0]), reqAcnt.getAccNo()));
             }
-            @SuppressWarnings("unchecked")
             List<Element> accountDetailsList = accounts.getChildren("GiroDetails");
             logger.info("accountDetailsList-----{}", accountDetailsList.size());
 
-            DetailInfo detailInfo = null;
-
             for (Element accountDetails : accountDetailsList) {
-                detailInfo = new DetailInfo();
+                DetailInfo detailInfo = new DetailInfo();
                 String transferSum = accountDetails.getChildText("Amount");//交易流水金额
                 String flag = accountDetails.getChildText("Flag");//借贷方
                 String offerSetAccount = accountDetails.getChildText("OfferSetAccount");//对方账号

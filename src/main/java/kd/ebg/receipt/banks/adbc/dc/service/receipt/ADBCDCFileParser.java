@@ -24,20 +24,17 @@ public class ADBCDCFileParser extends AbstractFileParser {
     }
 
     public String getAmount(){
-        String value = getParsedString(3);
-        return value;
+        return getParsedString(3);
     }
 
     @Override
     public String getCdFlag() {
-        String value = getParsedString(4);
-        return value;
+        return getParsedString(4);
     }
 
     @Override
     public String getOppAccNo() {
-        String value = getParsedString(5);
-        return value;
+        return getParsedString(5);
     }
 
     @Override

@@ -143,8 +143,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         request.setStartDate(transDate);
         request.setEndDate(transDate);
         EBBankDetailResponse ebBankDetailResponse = detail.detail(request);
-        List<DetailInfo> detailInfos = ebBankDetailResponse.getDetails();
-        return detailInfos;
+        return ebBankDetailResponse.getDetails();
     }
 
     @Override

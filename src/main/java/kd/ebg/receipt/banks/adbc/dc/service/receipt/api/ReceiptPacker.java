@@ -21,15 +21,12 @@ public class ReceiptPacker {
 
         String header = Packer.createHeadMessage(Constants.BIZ_CODE_RECEIPT, bodyLen);
 
-        String reqMsg = header + body;
-
-        return reqMsg;
+        return header + body;
     }
 
     private String createBody( String bankSerial, String accountNo, String transDateStr, String flag) {
         StringBuilder sbBody = new StringBuilder();
-        String requestTime = transDateStr;
-        logger.info("账户电子回单下载请求时间-----开始---{}", requestTime);
+        logger.info("账户电子回单下载请求时间-----开始---{}", transDateStr);
         try {
 
             String encoding = "UTF-8";
@@ -43,7 +40,7 @@ public class ReceiptPacker {
             sbBody.append("<Account>").append(accountNo).append("</Account>");
             sbBody.append("<AccountIndex>").append(accountIndex).append("</AccountIndex>");
             sbBody.append("<BankSerial>").append(bankSerial).append("</BankSerial>");
-            sbBody.append("<Date>").append(requestTime).append("</Date>");
+            sbBody.append("<Date>").append(transDateStr).append("</Date>");
             sbBody.append("<Flag>").append(flag).append("</Flag>");
             sbBody.append("</InqAccount>");
             sbBody.append("</Document>");
