@@ -20,9 +20,9 @@ public class Parser {
         String context = getRespContext(rspStr);
         try {
             Element bankData = JDomUtils.string2Root(context, RequestContextUtils.getCharset());
-            Element RspnInfo = bankData.getChild("RspnInfo");
-            String processCode = RspnInfo.getChildTextTrim("ProcessCode");
-            String processResult = RspnInfo.getChildTextTrim("ProcessResult");
+            Element rspnInfo = bankData.getChild("RspnInfo");
+            String processCode = rspnInfo.getChildTextTrim("ProcessCode");
+            String processResult = rspnInfo.getChildTextTrim("ProcessResult");
             bankResponse.setResponseCode(processCode);
             bankResponse.setResponseMessage(processResult);
             logger.info("解析业务应答信息组件完成");

@@ -9,11 +9,11 @@ public class DetailHelper {
     public static boolean isLastPage(Element bankData, String pageNum, int pageSize) {
         try {
             Integer total = Integer.parseInt(pageNum) * pageSize;
-            Element RspnInfo = bankData.getChild("RspnInfo");
-            String processCode = RspnInfo.getChildTextTrim("ProcessCode");
+            Element rspnInfo = bankData.getChild("RspnInfo");
+            String processCode = rspnInfo.getChildTextTrim("ProcessCode");
             if (!"S0000".equals(processCode)) return true;
-            Element GiroInfo = bankData.getChild("GiroInfo");
-            Element totalRecord = GiroInfo.getChild("TotalRecord");
+            Element giroInfo = bankData.getChild("GiroInfo");
+            Element totalRecord = giroInfo.getChild("TotalRecord");
             String totalNumber = totalRecord.getChildTextTrim("TotalNumber");
             if (total < Integer.parseInt(totalNumber)) return false;
             return true;

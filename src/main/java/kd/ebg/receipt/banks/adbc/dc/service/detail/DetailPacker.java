@@ -15,8 +15,8 @@ public class DetailPacker {
 
     public String packDetail(BankDetailRequest rqst, String pageTag) {
         logger.info("历史账户汇划交易请求时间-----开始---packHisDetail");
-        BankAcnt backAcnt = rqst.getAcnt();// 银行账号
-        String body = createBody(rqst, backAcnt.getAccNo(), pageTag); //当日及历史明细查询
+        BankAcnt bankAcnt = rqst.getAcnt();// 银行账号
+        String body = createBody(rqst, bankAcnt.getAccNo(), pageTag); //当日及历史明细查询
         String bodyLen = Packer.getLength(body);
         String header = Packer.createHeadMessage(Constants.BIZ_CODE_DETAIL, bodyLen);
         return header + body;

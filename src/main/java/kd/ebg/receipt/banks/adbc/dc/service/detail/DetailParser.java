@@ -42,16 +42,16 @@ public class DetailParser {
         List<DetailInfo> detailInfos = new ArrayList<>(16);
         try {
             /** 解析报文 */
-            Element bankDate = JDomUtils.string2Root(context, "UTF-8");
+            Element bankData = JDomUtils.string2Root(context, "UTF-8");
 
-            Element accounts = bankDate.getChild("GiroInfo");
-            String account = accounts.getChildTextTrim("Account");
+            Element giroInfo = bankData.getChild("GiroInfo");
+            String account = giroInfo.getChildTextTrim("Account");
 
             if (!reqAcnt.getAccNo().equals(account)) {
                 throw EBExceiptionUtil
                         .serviceException(String.format(ResManager.loadKDString("银行返回的账号与请求账号不一致，请求账号为：%s。", "DetailParser_2", "ebg-receipt-banks-adbc-dc", new Object[0]), reqAcnt.getAccNo()));
             }
-            List<Element> accountDetailsList = accounts.getChildren("GiroDetails");
+            List<Element> accountDetailsList = giroInfo.getChildren("GiroDetails");
             logger.info("accountDetailsList-----{}", accountDetailsList.size());
 
             for (Element accountDetails : accountDetailsList) {
