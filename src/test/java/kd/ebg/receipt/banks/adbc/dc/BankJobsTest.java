@@ -67,7 +67,7 @@ class BankJobsTest {
         bank.close();
     }
 
-    /** J2 (DetailImpl.detail, as the receipt list calls it): a debit and a credit of the day, each with its fields; an unknown account throws the bank's message. */
+    /** DetailImpl.detail, as the receipt list calls it: a debit and a credit of the day, each with its fields; an unknown account throws the bank's message. */
     @Test
     void detailsOfADay() {
         List<DetailInfo> details = BankReceiptFetchListImpl.getDetailList(ACC, DAY);
@@ -90,7 +90,7 @@ class BankJobsTest {
         assertTrue(e.getMessage().contains("账号不存在"), e.getMessage());
     }
 
-    /** J3: one receipt a transaction, the bank's FilePath as link, the standard name. */
+    /** The receipt list: one receipt a transaction, the bank's FilePath as link, the standard name. */
     @Test
     void receiptListOfATask() {
         List<DownloadListDetail> list = fetchList(DAY);
@@ -122,7 +122,7 @@ class BankJobsTest {
         assertTrue(e.getMessage().contains("E1002") && e.getMessage().contains("流水号不存在"), e.getMessage());
     }
 
-    /** J4: over sftp and over the front proxy the files land under their new names; a second run finds them there. */
+    /** The download: over sftp and over the front proxy the files land under their new names; a second run finds them there. */
     @Test
     void receiptDownload() throws IOException {
         for (String way : new String[] {"sftp", "bank_login"}) {
@@ -148,7 +148,7 @@ class BankJobsTest {
         }
     }
 
-    /** J1: the host example registers the bank and runs the task: the files lie downloaded, their names read back. */
+    /** The host example registers the bank and runs the task: the files lie downloaded, their names read back. */
     @Test
     void hostExampleRunsATask() {
         settings.setProperty("receiptAchieveWay", "sftp");

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class PackingAndParsingTest {
 
-    /** J5: the name the receipt list gives a file reads back into its fields; an empty opposite account stays empty. */
+    /** The name the receipt list gives a file reads back into its fields; an empty opposite account stays empty. */
     @Test
     void fileNameReadsBack() {
         DownloadListTask task = new DownloadListTask();
@@ -49,7 +49,7 @@ class PackingAndParsingTest {
         assertTrue(header.endsWith(String.format("%08d1         }\r\n", body.getBytes(UTF_8).length)), header);
     }
 
-    /** J2: an answer for another account than the one asked for is refused. */
+    /** An answer for another account than the one asked for is refused. */
     @Test
     void detailsOfAnotherAccountAreRefused() {
         BankAcnt acnt = new BankAcnt();
