@@ -28,7 +28,7 @@ public class AdbcDcMetaDataImpl extends FBEMetaDataTemplate implements BankMetaD
         setBankName(Constants.BANK_NAME);
         setBankVersionID(Constants.BANK_VERSION_ID);
         setBankShortName(Constants.SHORT_NAME);
-        setBankVersionName(Constants.BANK_VERSIOIN_NAME);
+        setBankVersionName(Constants.BANK_VERSION_NAME);
         setDescription(Constants.BANK_NAME);
         setKeyNames(Constants.BANK_KEY_NAMES);
     }
